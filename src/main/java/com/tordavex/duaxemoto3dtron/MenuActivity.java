@@ -201,6 +201,7 @@ public class MenuActivity extends Activity {
 				// The next ad is requested before finish, as in the more-games button.
 				startAppAd.showAd();
 				startAppAd.loadAd();
+				dialog.dismiss();
 				MenuActivity.this.finish();
 			}
 		});
@@ -245,6 +246,7 @@ public class MenuActivity extends Activity {
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("start_time", 1);
 		editor.commit();
+		sound_button.release();
 		super.onDestroy();
 	}
 

@@ -203,4 +203,10 @@ public class SettingActivity extends Activity implements OnClickListener {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		sound_button.release();
+		super.onDestroy();
+	}
 }
