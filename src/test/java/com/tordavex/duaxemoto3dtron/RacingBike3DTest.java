@@ -20,7 +20,7 @@ public class RacingBike3DTest extends AppTest {
 	}
 
 	static void steps(RacingBike3D race, int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) race.interval * n));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(race.interval * n));
 	}
 
 	@Test
