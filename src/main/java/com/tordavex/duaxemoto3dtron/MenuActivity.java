@@ -141,7 +141,7 @@ public class MenuActivity extends Activity {
 		new HomeBaseBootstrap(getApplicationContext());// khởi tạo màn hình khoá
 		// "start_time" stays 0 until onDestroy writes 1. So the splash ad shows only on launches
 		// after the menu has been destroyed at least once.
-		SharedPreferences sharedPreferences = MenuActivity.this.getSharedPreferences("n_start", 0);
+		SharedPreferences sharedPreferences = MenuActivity.this.getSharedPreferences("n_start", MODE_PRIVATE);
 		int check = sharedPreferences.getInt("start_time", 0);
 		if (check > 0) {
 			StartAppAd.showSplash(this, savedInstanceState); // ایجاد صفحه تبلیغاتی
@@ -241,7 +241,7 @@ public class MenuActivity extends Activity {
 	@Override
 	protected void onDestroy() {// bổ xung cho biến n_start=0 trong startad là phân biệt lần đầu tiên mở app với những lần kế
 								// tiếp
-		SharedPreferences sharedPreferences = MenuActivity.this.getSharedPreferences("n_start", 0);
+		SharedPreferences sharedPreferences = MenuActivity.this.getSharedPreferences("n_start", MODE_PRIVATE);
 		// Writes 1 on every destroy. Nothing in this code resets it to 0.
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("start_time", 1);
