@@ -105,8 +105,8 @@ public class MenuActivity extends Activity {
 		btnPlay.setOnClickListener(ClickListener);
 		Button btnAbout = (Button) findViewById(R.id.about);
 		btnAbout.setOnClickListener(ClickListener);
-		Button btnQuit = (Button) findViewById(R.id.moreGame);
-		btnQuit.setOnClickListener(ClickListener);
+		Button btnMoreGame = (Button) findViewById(R.id.moreGame);
+		btnMoreGame.setOnClickListener(ClickListener);
 		adView = (AdView) findViewById(R.id.ad);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		adView.loadAd(adRequest);

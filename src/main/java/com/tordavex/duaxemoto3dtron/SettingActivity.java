@@ -46,7 +46,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			R.drawable.green_yellow, R.drawable.cyan, R.drawable.magenta, R.drawable.chocolate };
 	ImageView imvBike;
 	TextView tv_nPlayer;
-	ImageView tvYourBike;
+	ImageView ivYourBike;
 	Button btnStart;
 	private MediaPlayer sound_button;
 	private boolean mSFX;
@@ -68,7 +68,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		btn_nPlayer_left.setOnClickListener(this);
 		btn_nPlayer_right.setOnClickListener(this);
 
-		tvYourBike = (ImageView) findViewById(R.id.iv_0);
+		ivYourBike = (ImageView) findViewById(R.id.iv_0);
 		tv_nPlayer = (TextView) findViewById(R.id.tv_nPlayers);
 		rgArenaSize = (RadioGroup) findViewById(R.id.radioArenaSize);
 		tableGameSpeed = (ToggleButtonGroupTableLayout) findViewById(R.id.rt_gameSpeed);
@@ -111,7 +111,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		tv_nPlayer.setText(nPlayer + "");
 
 		player = Integer.valueOf(prefs.getString("playerBike", "0"));
-		tvYourBike.setImageResource(bike_colour[player]);
+		ivYourBike.setImageResource(bike_colour[player]);
 
 		int gameSpeed = Integer.valueOf(prefs.getString("gameSpeed", "1"));
 		RadioButton radioGameSpeed = (RadioButton) findViewById(a_gameSpeed[gameSpeed]);
@@ -171,7 +171,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			} else {
 				player = 9;
 			}
-			tvYourBike.setImageResource(bike_colour[player]);
+			ivYourBike.setImageResource(bike_colour[player]);
 			break;
 		case R.id.right_yourBike:
 			if (player < 9) {
@@ -179,7 +179,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			} else {
 				player = 0;
 			}
-			tvYourBike.setImageResource(bike_colour[player]);
+			ivYourBike.setImageResource(bike_colour[player]);
 			break;
 		case R.id.left_nPlayers:
 			// Wraps around: left at 2 gives 10, and right at 10 gives 2.

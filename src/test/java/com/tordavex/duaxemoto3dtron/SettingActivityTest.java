@@ -13,7 +13,7 @@ public class SettingActivityTest extends AppTest {
 	static String shown(SettingActivity setup) {
 		return setup.rgArenaSize.getCheckedRadioButtonId() + " " + setup.tableGameSpeed.getCheckedRadioButtonId() + " "
 				+ setup.tableCamera.getCheckedRadioButtonId() + " " + setup.tv_nPlayer.getText() + " "
-				+ shadowOf(setup.tvYourBike.getDrawable()).getCreatedFromResId();
+				+ shadowOf(setup.ivYourBike.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
